@@ -1,0 +1,3 @@
+public final class KeyCodes {
+    public static final int SELECT = -5;
+}
