@@ -4,6 +4,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.util.Vector;
 import java.util.concurrent.CountDownLatch;
@@ -166,5 +167,41 @@ public class FlamesMidletTest {
             Thread.sleep(100);
         }
         assertTrue(messages.toString(), messages.toString().indexOf("http://www.publisher.example/portal/") >= 0);
+    }
+
+    @Test
+    public void myPersonalityShowsTextOfFirstLetterAndScrolls() throws Exception {
+        press(-4);
+        keys("554446");
+        press(-2);
+        press(KeyCodes.SELECT);
+        waitForTimer();
+        InputStream in = getClass().getResourceAsStream("/text/k.txt");
+        StringBuffer expected = new StringBuffer();
+        for (int c = in.read(); c != -1; c = in.read()) {
+            expected.append((char) c);
+        }
+        assertEquals(expected.toString(), this.canvas.fileText);
+        assertEquals(1, this.canvas.subScreen);
+
+        press(-2);
+        assertEquals(65 - 210, this.canvas.textScrollY);
+        press(-2);
+        assertEquals(65 - 210, this.canvas.textScrollY);
+        press(-1);
+        assertEquals(65, this.canvas.textScrollY);
+        press(-7);
+        assertEquals(0, this.canvas.subScreen);
+    }
+
+    @Test
+    public void myPersonalityNeedsThreeLetters() throws Exception {
+        press(-4);
+        keys("55444");
+        press(-2);
+        press(KeyCodes.SELECT);
+        assertNull(this.canvas.timer);
+        assertNull(this.canvas.fileText);
+        assertEquals(0, this.canvas.subScreen);
     }
 }
