@@ -80,6 +80,7 @@ public final class MultiTapField {
         if (this.buffer.length() > 1) {
             this.buffer.deleteCharAt(this.buffer.length() - 2);
             --this.cursorPos;
+            this.lastKeyTime = 0L;
         } else if (this.textX < TextMetrics.measureWidth(this.buffer.toString())) {
             this.textX -= this.buffer.charAt(this.buffer.length() - 2);
         }

@@ -108,6 +108,8 @@ public class FlamesMidletTest {
         assertEquals("bad", typed("boyInput"));
         press(-7);
         assertEquals("ba", typed("boyInput"));
+        keys("3");
+        assertEquals("bad", typed("boyInput"));
     }
 
     @Test
