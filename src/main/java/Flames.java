@@ -20,8 +20,8 @@ public final class Flames {
 	}
 
 	/**
-	 * Joins the letters of the first name that do not occur in the second name
-	 * with the second name.
+	 * Strikes out the letters that the two names share, one for one, and joins
+	 * what is left of both names.
 	 */
 	private String combineUnmatched() {
 		buffer = new StringBuffer();
@@ -32,10 +32,9 @@ public final class Flames {
 			char c = firstName.charAt(i);
 			String s2 = new StringBuffer().append(c).append("").toString();
 			if (secondName.indexOf(s2) != -1) {
-				buffer.append(secondName);
-				if (i < buffer.length())
-					buffer = buffer.deleteCharAt(i);
-				secondName = secondName.toString();
+				buffer = new StringBuffer(secondName);
+				buffer = buffer.deleteCharAt(secondName.indexOf(s2));
+				secondName = buffer.toString();
 				continue;
 			}
 			s = new StringBuffer().append(s).append(s2).toString();

@@ -114,8 +114,8 @@ public class FlamesMidletTest {
 
     @Test
     public void flamesGivesRelationAndPlaysAnimation() throws Exception {
-        // "alex" and "sam"
-        submitNames("25553399", "777726");
+        // "alex" and "mary" share the "a"
+        submitNames("25553399", "62777999");
         assertEquals(1, this.canvas.resultShown);
         assertEquals("MARRIAGE", this.canvas.relation);
         assertEquals(3, this.canvas.relationIndex);
