@@ -81,7 +81,7 @@ public final class MultiTapField {
             this.buffer.deleteCharAt(this.buffer.length() - 2);
             --this.cursorPos;
             this.lastKeyTime = 0L;
-        } else if (this.textX < TextMetrics.measureWidth(this.buffer.toString())) {
+        } else if (this.buffer.length() > 1 && this.textX < TextMetrics.measureWidth(this.buffer.toString())) {
             this.textX -= this.buffer.charAt(this.buffer.length() - 2);
         }
 
