@@ -75,7 +75,7 @@ public final class FlamesCanvas extends Canvas {
     int relationIndex = 2;
 
     int animStep = 0;
-    int animDelay = 5;
+    int animStepFromRight = 5;
     int flameSelected = 0;
 
     int textScrollY = 65;
@@ -94,14 +94,14 @@ public final class FlamesCanvas extends Canvas {
     int similarNameError = 0;
     int flameTick = 0;
 
-    int unusedCounterA = 0;
-    int unusedCounterB = 0;
+    int flameMovedRight = 0;
+    int flameMovedLeft = 0;
     int alphabetError = 0;
-    int arrowsVisible = 0;
+    int cursorVisible = 0;
 
     /* -------------------- Cursor / Animation -------------------- */
 
-    int unusedCounterC = 0;
+    int cursorShrinking = 0;
     int cursorLeft = 12;
     int cursorWidth = 217;
     int cursorHeight = 0;
@@ -342,7 +342,7 @@ public final class FlamesCanvas extends Canvas {
             g.drawImage(arrowDownImage, 120, 309, Graphics.HCENTER | Graphics.TOP);
         }
 
-        if (arrowsVisible == 1) {
+        if (cursorVisible == 1) {
             g.setClip(0, 0, 240, 320);
             g.setColor(152, 7, 125);
             g.drawRect(cursorLeft, cursorRow1, cursorWidth, cursorHeight);
@@ -547,7 +547,7 @@ public final class FlamesCanvas extends Canvas {
             if ((n[i] < 'a' || n[i] > 'z') && n[i] != ' ') alphabetError = 1;
             else System.out.println("hello right  String");
         }
-        if (alphabetError == 0) { extractInitial(); arrowsVisible = 1; startTimer(); }
+        if (alphabetError == 0) { extractInitial(); cursorVisible = 1; startTimer(); }
     }
 
     private void computeRelation() {
@@ -566,11 +566,11 @@ public final class FlamesCanvas extends Canvas {
         highlightIndex = 1;
         flameSelected = 0;
         animStep = 0;
-        animDelay = 5;
+        animStepFromRight = 5;
         similarNameError = 0;
         flameTick = 0;
-        unusedCounterA = 0;
-        unusedCounterB = 0;
+        flameMovedRight = 0;
+        flameMovedLeft = 0;
         flamesY = 110;
         flameX[0] = 15; flameX[1] = 50; flameX[2] = 85;
         flameX[3] = 120; flameX[4] = 155; flameX[5] = 190;
@@ -594,8 +594,8 @@ public final class FlamesCanvas extends Canvas {
     }
 
     private void resetCursor() {
-        arrowsVisible = 0;
-        unusedCounterC = 0;
+        cursorVisible = 0;
+        cursorShrinking = 0;
         cursorLeft = 12; cursorWidth = 217; cursorHeight = 0;
         cursorRow1 = 44; cursorRow2 = 70; cursorRow3 = 96; cursorRow4 = 122; cursorRow5 = 148;
         cursorRow6 = 174; cursorRow7 = 200; cursorRow8 = 226; cursorRow9 = 252; cursorRow10 = 277;

@@ -19,7 +19,7 @@ public class FlamesMidlet extends MIDlet {
         display.setCurrent(this.gameCanvas);
     }
 
-    protected void destroyApp(boolean p_flag) {
+    protected void destroyApp(boolean unconditional) {
 
     }
 

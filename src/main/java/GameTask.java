@@ -23,18 +23,18 @@ final class GameTask extends TimerTask {
                         ++this.game.animStep;
                     }
                 } else if (this.game.animStep > this.game.relationIndex) {
-                    if (this.game.flameX[this.game.animDelay] == this.game.flameX[this.game.relationIndex]) {
+                    if (this.game.flameX[this.game.animStepFromRight] == this.game.flameX[this.game.relationIndex]) {
                         if (this.game.flameTick < 6) {
                             ++this.game.flameTick;
                         }
 
-                        if (this.game.animDelay > 0) {
-                            --this.game.animDelay;
+                        if (this.game.animStepFromRight > 0) {
+                            --this.game.animStepFromRight;
                         }
                     }
 
                     if (this.game.flameTick < 6) {
-                        this.game.flameX[this.game.animDelay] -= 5;
+                        this.game.flameX[this.game.animStepFromRight] -= 5;
                     }
                 }
             } else if (this.game.animStep == this.game.relationIndex) {
@@ -48,22 +48,22 @@ final class GameTask extends TimerTask {
             }
 
             if (this.game.flameTick == 6) {
-                if (this.game.unusedCounterB == 0 && this.game.flameX[this.game.relationIndex] < 120) {
+                if (this.game.flameMovedLeft == 0 && this.game.flameX[this.game.relationIndex] < 120) {
                     this.game.flameX[this.game.relationIndex] += 5;
                     if (this.game.flamesY > 60) {
                         this.game.flamesY -= 5;
                     }
 
-                    this.game.unusedCounterA = 1;
+                    this.game.flameMovedRight = 1;
                 }
 
-                if (this.game.unusedCounterA == 0 && this.game.flameX[this.game.relationIndex] > 120) {
+                if (this.game.flameMovedRight == 0 && this.game.flameX[this.game.relationIndex] > 120) {
                     this.game.flameX[this.game.relationIndex] -= 5;
                     if (this.game.flamesY > 60) {
                         this.game.flamesY -= 5;
                     }
 
-                    this.game.unusedCounterB = 1;
+                    this.game.flameMovedLeft = 1;
                 }
 
                 if (this.game.flameX[this.game.relationIndex] == 120 && this.game.flamesY > 60) {
@@ -77,21 +77,21 @@ final class GameTask extends TimerTask {
 
 
         } else if (this.game.screen == 2) {
-            if (this.game.unusedCounterC == 0) {
+            if (this.game.cursorShrinking == 0) {
                 if (this.game.cursorHeight < 25) {
                     ++this.game.cursorHeight;
                     if (this.game.cursorHeight >= 25) {
-                        this.game.unusedCounterC = 1;
+                        this.game.cursorShrinking = 1;
                         this.game.subScreen = 1;
                     }
                 }
-            } else if (this.game.unusedCounterC == 1) {
+            } else if (this.game.cursorShrinking == 1) {
                 if (this.game.cursorHeight > 0) {
                     --this.game.cursorHeight;
                 }
 
                 if (this.game.cursorHeight <= 0) {
-                    this.game.arrowsVisible = 0;
+                    this.game.cursorVisible = 0;
                     this.game.stopTimer();
                 }
             }
