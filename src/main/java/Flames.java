@@ -8,8 +8,6 @@ public final class Flames {
 	StringBuffer buffer;
 
 	public Flames() {
-		firstName = "";
-		secondName = "";
 		firstName = "Alex";
 		secondName = "Sam";
 	}

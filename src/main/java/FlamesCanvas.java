@@ -151,7 +151,6 @@ public final class FlamesCanvas extends Canvas {
 
         boyInput = new MultiTapField("", fieldBounds[0][0] + 3, fieldBounds[0][1] + 3, fieldBounds[0][2], fieldBounds[0][3]);
         girlInput = new MultiTapField("", fieldBounds[1][0] + 3, fieldBounds[1][1] + 3, fieldBounds[1][2], fieldBounds[1][3]);
-        new MultiTapField();
 
         try {
             innerBaseImage = Image.createImage("/inner-base.png");
@@ -489,7 +488,6 @@ public final class FlamesCanvas extends Canvas {
                 }
             } else if (screen == 2) {
                 if (subScreen == 0 && inputFocus == 2) {
-                    boyName = "";
                     boyName = boyInput.getText();
                     if (boyName.length() < 3) shortNameError = 1;
                     else validateSingleName();
@@ -640,7 +638,6 @@ public final class FlamesCanvas extends Canvas {
 
         char[] arr = text.toCharArray();
 
-        StringBuffer temp = new StringBuffer();
         StringBuffer normal = new StringBuffer();
         StringBuffer bold = new StringBuffer();
 
@@ -654,17 +651,12 @@ public final class FlamesCanvas extends Canvas {
         g.setFont(Font.getFont(32, 0, 8));
 
         for (int i = 0; i < arr.length; i++) {
-            temp.append(arr[i]);
-            String tmp = temp.toString();
-            temp.delete(0, temp.length());
-
-            int code = tmp.hashCode();
+            int code = arr[i];
 
             if (arr[i] == '@') { boldActive = true; }
             else if (arr[i] == '$') {
                 g.setFont(Font.getFont(0, 1, 8));
                 String b = bold.toString();
-                b.length();
                 renderer.drawText(g, b, 24, y, 3, 1);
                 bold.delete(0, bold.length());
                 boldActive = false;

@@ -41,12 +41,10 @@ public final class MultiTapField {
         Font labelFont = Font.getFont(32, 0, 8);
         graphics.setFont(labelFont);
         graphics.drawString(this.label, this.x, this.y, 20);
-        int labelWidth = this.font.stringWidth(this.label);
         this.paintText(graphics);
     }
 
     private void paintText(Graphics graphics) {
-        Object scratch = null;
         graphics.setGrayScale(0);
         graphics.setFont(this.font);
         String text = this.buffer.toString();
@@ -64,7 +62,6 @@ public final class MultiTapField {
     }
 
     public final void onKeyPress(int keyCode) {
-        int length = this.buffer.length();
         if (keyCode >= 48 && keyCode <= 57) {
             if (this.buffer.length() <= this.maxLength) {
                 this.multiTap(keyCode);
@@ -76,7 +73,6 @@ public final class MultiTapField {
     }
 
     private void deleteChar() {
-        int length = this.buffer.length();
         if (this.buffer.length() > 1) {
             this.buffer.deleteCharAt(this.buffer.length() - 2);
             --this.cursorPos;
@@ -120,7 +116,5 @@ public final class MultiTapField {
             this.lastKey = keyCode;
             ++this.cursorPos;
         }
-
-        int length = this.buffer.length();
     }
 }
