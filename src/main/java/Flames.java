@@ -12,9 +12,9 @@ public final class Flames {
 		secondName = "Sam";
 	}
 
-	public final void setNames(String s, String s1) {
-		firstName = s.toLowerCase().trim();
-		secondName = s1.toLowerCase().trim();
+	public final void setNames(String first, String second) {
+		firstName = first.toLowerCase().trim();
+		secondName = second.toLowerCase().trim();
 	}
 
 	/**
@@ -23,59 +23,59 @@ public final class Flames {
 	 */
 	private String combineUnmatched() {
 		buffer = new StringBuffer();
-		String s = "";
+		String unmatched = "";
 
-		String s1 = secondName;
+		String savedSecondName = secondName;
 		for (int i = 0; i < firstName.length(); i++) {
 			char c = firstName.charAt(i);
-			String s2 = new StringBuffer().append(c).append("").toString();
-			if (secondName.indexOf(s2) != -1) {
+			String letter = new StringBuffer().append(c).toString();
+			if (secondName.indexOf(letter) != -1) {
 				buffer = new StringBuffer(secondName);
-				buffer = buffer.deleteCharAt(secondName.indexOf(s2));
+				buffer = buffer.deleteCharAt(secondName.indexOf(letter));
 				secondName = buffer.toString();
 				continue;
 			}
-			s = new StringBuffer().append(s).append(s2).toString();
+			unmatched = new StringBuffer().append(unmatched).append(letter).toString();
 		}
 
-		s = new StringBuffer().append(s).append(secondName).toString();
-		secondName = s1;
+		unmatched = new StringBuffer().append(unmatched).append(secondName).toString();
+		secondName = savedSecondName;
 
-		return s;
+		return unmatched;
 	}
 
 	public final String getRelationship() {
-		String s = "";
-		int i;
-		if ((i = combineUnmatched().length()) == 0
+		String relation = "";
+		int count;
+		if ((count = combineUnmatched().length()) == 0
 				&& firstName.equals(secondName))
 			return "Can't find FLAMES for the Given Names";
-		String as[] = { "FRIENDS", "LOVERS", "AFFAIR", "MARRIAGE", "ENEMIES",
+		String relations[] = { "FRIENDS", "LOVERS", "AFFAIR", "MARRIAGE", "ENEMIES",
 				"SISTERS/BROTHERS" };
-		int k = 0;
+		int position = 0;
 
 		// Count around the remaining entries and strike one out each round
 		for (int j = 5; j > 0; j--) {
-			for (int l = 1; l < i; l++) {
-				k++;
-				if (k == as.length)
-					k = 0;
+			for (int l = 1; l < count; l++) {
+				position++;
+				if (position == relations.length)
+					position = 0;
 			}
 
-			String as1[] = new String[j];
-			int i1 = 0;
+			String remaining[] = new String[j];
+			int next = 0;
 
-			for (int j1 = 0; j1 < as.length; j1++)
-				if (j1 != k)
-					as1[i1++] = as[j1];
+			for (int j1 = 0; j1 < relations.length; j1++)
+				if (j1 != position)
+					remaining[next++] = relations[j1];
 
-			as = as1;
-			if (k == as.length)
-				k = 0;
-			s = as[0];
+			relations = remaining;
+			if (position == relations.length)
+				position = 0;
+			relation = relations[0];
 		}
 
-		return s;
+		return relation;
 	}
 
 	public final String toString() {
