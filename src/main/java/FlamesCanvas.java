@@ -215,14 +215,14 @@ public final class FlamesCanvas extends Canvas {
             }
 
             if (highlightIndex == 1) {
-                g.setFont(Font.getFont(32, 0, 8));
+                g.setFont(Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL));
                 drawBoyGirlScreen(g);
                 boyInput.paint(g);
                 girlInput.paint(g);
 
                 if (alphabetError == 1) {
                     g.setClip(0, 0, 240, 320);
-                    g.setFont(Font.getFont(32, 0, 8));
+                    g.setFont(Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL));
                     renderer.drawText(g, "Enter Only Alphabets", 120, 60, 5, 1);
                     alphabetError = 0;
                     return;
@@ -234,7 +234,7 @@ public final class FlamesCanvas extends Canvas {
             return;
 
         } else if (screen == 3) { // About
-            g.setFont(Font.getFont(32, 0, 8));
+            g.setFont(Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL));
             g.drawImage(logoImage, screenWidth / 2, 110, Graphics.BOTTOM | Graphics.HCENTER);
             g.setColor(0, 0, 0);
 
@@ -246,7 +246,7 @@ public final class FlamesCanvas extends Canvas {
             renderer.drawText(g, "Back", screenWidth, 320, 4, 2);
 
         } else if (screen == 4) { // More Apps
-            g.setFont(Font.getFont(32, 0, 8));
+            g.setFont(Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL));
             renderer.drawText(g, "This URL will be opened", screenWidth / 2, 110, 5, 1);
             renderer.drawText(g, "in a new window.", screenWidth / 2, 126, 5, 1);
             renderer.drawText(g, "Are you sure?", screenWidth / 2, 170, 5, 1);
@@ -254,7 +254,7 @@ public final class FlamesCanvas extends Canvas {
             renderer.drawText(g, "Yes", 0, 320, 3, 2);
 
         } else if (screen == 5) { // Disclaimer
-            g.setFont(Font.getFont(32, 0, 8));
+            g.setFont(Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL));
             g.setColor(0, 0, 0);
             renderer.drawText(g, "This is for entertainment", screenWidth / 2, 100, 5, 1);
             renderer.drawText(g, "purpose only and we are ", screenWidth / 2, 116, 5, 1);
@@ -264,7 +264,7 @@ public final class FlamesCanvas extends Canvas {
             renderer.drawText(g, "advice of it.", screenWidth / 2, 180, 5, 1);
 
         } else if (screen == 6) {
-            g.setFont(Font.getFont(32, 0, 8));
+            g.setFont(Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL));
             renderer.drawText(g, "Do you want to exit ?", screenWidth / 2, 110, 5, 1);
             renderer.drawText(g, "Are you sure?", screenWidth / 2, 170, 5, 1);
             g.setColor(255, 255, 255);
@@ -275,7 +275,7 @@ public final class FlamesCanvas extends Canvas {
     /* -------------------- Helpers -------------------- */
 
     private void drawAnimation(Graphics g) {
-        g.setFont(Font.getFont(32, 0, 8));
+        g.setFont(Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL));
         if (flameTick < 6) {
             for (int i = 0; i < 6; i++) {
                 g.drawImage(flameImages[i], flameX[i], flamesY, Graphics.TOP | Graphics.LEFT);
@@ -308,7 +308,7 @@ public final class FlamesCanvas extends Canvas {
                 inputResetPending = 0;
             }
 
-            g.setFont(Font.getFont(32, 0, 8));
+            g.setFont(Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL));
             renderer.drawText(g, " Enter Name ", 120, 85, 5, 1);
             g.drawImage(textFieldBoxImage, 50, 105, Graphics.TOP | Graphics.LEFT);
             g.drawImage(submitImage, 91, 216, Graphics.TOP | Graphics.LEFT);
@@ -321,7 +321,7 @@ public final class FlamesCanvas extends Canvas {
 
             if (alphabetError == 1) {
                 g.setClip(0, 0, 240, 320);
-                g.setFont(Font.getFont(32, 0, 8));
+                g.setFont(Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL));
                 renderer.drawText(g, "Enter Only Alphabets", 120, 60, 5, 1);
                 alphabetError = 0;
             }
@@ -333,7 +333,7 @@ public final class FlamesCanvas extends Canvas {
             }
 
         } else if (subScreen == 1) {
-            g.setFont(Font.getFont(32, 0, 8));
+            g.setFont(Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL));
             drawWrappedText(g, fileText);
             g.setColor(255, 255, 255);
             renderer.drawText(g, "Back", 240, 320, 4, 2);
@@ -368,7 +368,7 @@ public final class FlamesCanvas extends Canvas {
     }
 
     private void drawBoyGirlScreen(Graphics g) {
-        g.setFont(Font.getFont(32, 0, 8));
+        g.setFont(Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL));
         renderer.drawText(g, "Boy Name ", 120, 85, 5, 1);
         g.drawImage(textFieldBoxImage, 50, 105, Graphics.TOP | Graphics.LEFT);
         renderer.drawText(g, "Girl Name ", 120, 145, 5, 1);
@@ -648,14 +648,14 @@ public final class FlamesCanvas extends Canvas {
 
         g.setClip(13, 63, 210, 217);
         g.setColor(0, 0, 0);
-        g.setFont(Font.getFont(32, 0, 8));
+        g.setFont(Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL));
 
         for (int i = 0; i < arr.length; i++) {
             int code = arr[i];
 
             if (arr[i] == '@') { boldActive = true; }
             else if (arr[i] == '$') {
-                g.setFont(Font.getFont(0, 1, 8));
+                g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
                 String b = bold.toString();
                 renderer.drawText(g, b, 24, y, 3, 1);
                 bold.delete(0, bold.length());
@@ -665,14 +665,14 @@ public final class FlamesCanvas extends Canvas {
             /* New line */
             if (code == 10 || code == 13) {
                 if (!boldActive) {
-                    g.setFont(Font.getFont(32, 0, 8));
+                    g.setFont(Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL));
                     String nrm = normal.toString();
                     renderer.drawText(g, nrm, 20, y, 3, 1);
                     normal.delete(0, normal.length());
                 }
 
                 if (boldActive) {
-                    g.setFont(Font.getFont(0, 1, 8));
+                    g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
                     String t = bold.toString();
                     renderer.drawText(g, t, 20, y, 3, 1);
                     bold.delete(0, bold.length());
@@ -697,14 +697,14 @@ public final class FlamesCanvas extends Canvas {
                         } else if (count >= 28 - lineCount) {
 
                             if (!boldActive) {
-                                g.setFont(Font.getFont(32, 0, 8));
+                                g.setFont(Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL));
                                 String nrm = normal.toString();
                                 renderer.drawText(g, nrm, 20, y, 3, 1);
                                 normal.delete(0, normal.length());
                             }
 
                             if (boldActive) {
-                                g.setFont(Font.getFont(0, 1, 8));
+                                g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
                                 String b = bold.toString();
                                 renderer.drawText(g, b, 20, y, 3, 1);
                                 bold.delete(0, bold.length());
@@ -730,14 +730,14 @@ public final class FlamesCanvas extends Canvas {
         }
 
         if (!boldActive) {
-            g.setFont(Font.getFont(32, 0, 8));
+            g.setFont(Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL));
             String t = normal.toString();
             renderer.drawText(g, t, 20, y, 3, 1);
             normal.delete(0, normal.length());
         }
 
         if (boldActive) {
-            g.setFont(Font.getFont(0, 1, 8));
+            g.setFont(Font.getFont(Font.FACE_SYSTEM, Font.STYLE_BOLD, Font.SIZE_SMALL));
             String t = bold.toString();
             renderer.drawText(g, t, 20, y, 3, 1);
             bold.delete(0, bold.length());

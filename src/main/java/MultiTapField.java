@@ -1,3 +1,4 @@
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 
@@ -19,7 +20,7 @@ public final class MultiTapField {
     private int maxLength = 25;
 
     public MultiTapField() {
-        this.font = Font.getFont(32, 0, 8);
+        this.font = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL);
     }
 
     public MultiTapField(String label, int x, int y, int width, int height) {
@@ -28,7 +29,7 @@ public final class MultiTapField {
         this.y = y;
         this.width = width;
         this.height = height;
-        this.font = Font.getFont(32, 0, 8);
+        this.font = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL);
         this.textX = this.x + this.font.stringWidth(this.label) + 5;
         this.clipX = this.textX;
     }
@@ -38,9 +39,9 @@ public final class MultiTapField {
     }
 
     public final void paint(Graphics graphics) {
-        Font labelFont = Font.getFont(32, 0, 8);
+        Font labelFont = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL);
         graphics.setFont(labelFont);
-        graphics.drawString(this.label, this.x, this.y, 20);
+        graphics.drawString(this.label, this.x, this.y, Graphics.TOP | Graphics.LEFT);
         this.paintText(graphics);
     }
 
@@ -51,18 +52,18 @@ public final class MultiTapField {
         graphics.setClip(this.clipX, this.y, this.width - 2, this.height);
         int textWidth;
         if ((textWidth = this.font.stringWidth(text)) < this.width) {
-            graphics.drawString(text, this.textX, this.y + 3, 20);
+            graphics.drawString(text, this.textX, this.y + 3, Graphics.TOP | Graphics.LEFT);
         } else {
             // Shift the text left so its end stays visible inside the clip
             int overflow = textWidth - this.width;
-            graphics.drawString(text, this.textX - overflow - 5, this.y + 3, 20);
+            graphics.drawString(text, this.textX - overflow - 5, this.y + 3, Graphics.TOP | Graphics.LEFT);
         }
 
         graphics.setClip(0, 0, 176, 208);
     }
 
     public final void onKeyPress(int keyCode) {
-        if (keyCode >= 48 && keyCode <= 57) {
+        if (keyCode >= Canvas.KEY_NUM0 && keyCode <= Canvas.KEY_NUM9) {
             if (this.buffer.length() <= this.maxLength) {
                 this.multiTap(keyCode);
             }

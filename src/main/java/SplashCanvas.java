@@ -56,9 +56,9 @@ public final class SplashCanvas extends Canvas {
             graphics.fillRect(0, 0, this.width, this.height);
             graphics.drawImage(this.logoImage, this.width / 2 - 65, this.height / 2 - 50, 0);
             graphics.setColor(255, 0, 0);
-            Font font = Font.getFont(32, 0, 8);
+            Font font = Font.getFont(Font.FACE_MONOSPACE, Font.STYLE_PLAIN, Font.SIZE_SMALL);
             graphics.setFont(font);
-            graphics.drawString("http://www.developer.example", this.width / 2, this.height - 40, 17);
+            graphics.drawString("http://www.developer.example", this.width / 2, this.height - 40, Graphics.TOP | Graphics.HCENTER);
             graphics.fillRect(this.width / 2 - 50, this.height - 60, this.midlet.progress * 5, 8);
             graphics.setColor(0, 0, 0);
             graphics.drawRect(this.width / 2 - 50, this.height - 60, 100, 8);
@@ -66,7 +66,7 @@ public final class SplashCanvas extends Canvas {
 
         if (this.stage == 2) {
             ++this.midlet.ticks;
-            graphics.drawImage(this.flashImage, 0, 0, 20);
+            graphics.drawImage(this.flashImage, 0, 0, Graphics.TOP | Graphics.LEFT);
         }
 
     }
