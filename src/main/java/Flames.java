@@ -22,7 +22,6 @@ public final class Flames {
 	 * what is left of both names.
 	 */
 	private String combineUnmatched() {
-		buffer = new StringBuffer();
 		String unmatched = "";
 
 		String savedSecondName = secondName;
